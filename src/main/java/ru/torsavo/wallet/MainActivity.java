@@ -1,0 +1,249 @@
+package ru.torsavo.wallet;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import io.realm.Realm;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import ru.torsavo.wallet.adapter.MainPagerAdapter;
+import ru.torsavo.wallet.api.APIService;
+import ru.torsavo.wallet.api.OmApi;
+import ru.torsavo.wallet.model.OmResponse;
+import ru.torsavo.wallet.model.UserConfig;
+import ru.torsavo.wallet.util.RealmHelper;
+import ru.torsavo.wallet.util.Utils;
+import ru.torsavo.wallet.view.MainViewPager;
+
+public class MainActivity extends BaseActivity {
+    private MainViewPager pager;
+    private MainPagerAdapter pagerAdapter;
+    private ImageView ivVPN, ivWallet, ivSend;
+    private TextView tvVPN, tvWallet, tvSend;
+    private LinearLayout llVPN, llWallet, llSend;
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getLayoutInflater().inflate(R.layout.activity_main, contentFrame);
+
+        setSupportActionBar(toolbar);
+
+        pager = (MainViewPager) findViewById(R.id.pager);
+        ivWallet = (ImageView) findViewById(R.id.ivWallet);
+        ivVPN = (ImageView) findViewById(R.id.ivVPN);
+        ivSend = (ImageView) findViewById(R.id.ivSend);
+        tvWallet = (TextView) findViewById(R.id.tvWallet);
+        tvVPN = (TextView) findViewById(R.id.tvVPN);
+        tvSend = (TextView) findViewById(R.id.tvSend);
+        llWallet = (LinearLayout) findViewById(R.id.llWallet);
+        llVPN = (LinearLayout) findViewById(R.id.llVPN);
+        llSend = (LinearLayout) findViewById(R.id.llSend);
+
+        swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                showRefreshing();
+                getBalance();
+            }
+        });
+
+        swipeRefreshLayout.setEnabled(true);
+
+        pager.setPagingEnabled(false);
+
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+
+                if (position == 0 || position == 1) {
+                    if (((MainPagerAdapter) pager.getAdapter()).mFragments != null) {
+                        ((MainPagerAdapter) pager.getAdapter()).mFragments.get(position).onResume();
+                    }
+                }else if (position == 2) {
+                    if (((MainPagerAdapter) pager.getAdapter()).mFragments != null) {
+                        ((MainPagerAdapter) pager.getAdapter()).mFragments.get(position).onResume();
+                    }
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
+        pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
+        pager.setAdapter(pagerAdapter);
+
+        llWallet.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Utils.hideKeyboard(getCurrentFocus());
+                pager.setCurrentItem(1, false);
+            }
+        });
+
+        llVPN.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Utils.hideKeyboard(getCurrentFocus());
+                pager.setCurrentItem(0, false);
+            }
+        });
+
+        llSend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Utils.hideKeyboard(getCurrentFocus());
+                pager.setCurrentItem(2, false);
+            }
+        });
+
+        selectTab(0);
+        getBalance();
+    }
+
+    public void selectPage(int pos){
+        pager.setCurrentItem(pos, false);
+    }
+
+    private void selectTab(int i) {
+        ivVPN.getDrawable().mutate().setColorFilter(getResources().getColor(i == 0 ? R.color.colorBlue : R.color.grey), PorterDuff.Mode.SRC_IN);
+        ivWallet.getDrawable().mutate().setColorFilter(getResources().getColor(i == 1 ? R.color.colorBlue : R.color.grey), PorterDuff.Mode.SRC_IN);
+        ivSend.getDrawable().mutate().setColorFilter(getResources().getColor(i == 2 ? R.color.colorBlue : R.color.grey), PorterDuff.Mode.SRC_IN);
+
+        tvVPN.setTextColor(getResources().getColor(i == 0 ? R.color.colorBlue : R.color.grey));
+        tvWallet.setTextColor(getResources().getColor(i == 1 ? R.color.colorBlue : R.color.grey));
+        tvSend.setTextColor(getResources().getColor(i == 2 ? R.color.colorBlue : R.color.grey));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main_activity, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_item_help) {
+            Intent intent = new Intent(MainActivity.this, HelpActivity.class);
+            intent.putExtra("isFirstLaunch", false);
+            startActivity(intent);
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    public void getBalance() {
+        Realm realm = RealmHelper.open();
+        UserConfig userConfig = realm.where(UserConfig.class).findFirst();
+
+        if (userConfig == null || userConfig.realmGet$userId() == 0 || TextUtils.isEmpty(userConfig.realmGet$token())) {
+            return;
+        }
+
+        final String token = "token " + userConfig.realmGet$token();
+        final long userId = userConfig.realmGet$userId();
+        RealmHelper.close(realm);
+
+        OmApi api = APIService.createService(OmApi.class, Constants.TORSAVO_URL);
+        Call<OmResponse<UserConfig>> response = api.getBalance(token, String.valueOf(userId));
+        response.enqueue(new Callback<OmResponse<UserConfig>>() {
+            @Override
+            public void onResponse(Call<OmResponse<UserConfig>> call, Response<OmResponse<UserConfig>> rawResponse) {
+                hideRefreshing();
+
+                if (rawResponse != null && rawResponse.isSuccessful() && rawResponse.body() != null
+                        && rawResponse.body().data != null) {
+                    try {
+                        Realm realm = RealmHelper.open();
+
+                        realm.beginTransaction();
+                        UserConfig userConfig = realm.where(UserConfig.class).findFirst();
+                        userConfig.realmSet$balance(rawResponse.body().data.realmGet$balance());
+                        realm.commitTransaction();
+
+                        RealmHelper.close(realm);
+                        pagerAdapter.update();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                checkRate(userId);
+            }
+
+            @Override
+            public void onFailure(Call<OmResponse<UserConfig>> call, Throwable throwable) {
+                hideRefreshing();
+            }
+        });
+    }
+
+    public void checkRate(final long userId) {
+        OmApi api = APIService.createService(OmApi.class, Constants.BASE_URL);
+        Call<OmResponse<UserConfig>> response = api.deposit(String.valueOf(userId), "100");
+        response.enqueue(new Callback<OmResponse<UserConfig>>() {
+            @Override
+            public void onResponse(Call<OmResponse<UserConfig>> call, Response<OmResponse<UserConfig>> rawResponse) {
+                if (rawResponse != null && rawResponse.isSuccessful() && rawResponse.body() != null && rawResponse.body().data != null) {
+                    try {
+                        SharedPreferences sharedPreferences = MainActivity.this.getApplicationContext().getSharedPreferences(Constants.shared_preference_name, 0);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putString("rate", String.valueOf(rawResponse.body().data.realmGet$rate()));
+                        editor.apply();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<OmResponse<UserConfig>> call, Throwable throwable) {
+
+            }
+        });
+    }
+
+    private void showRefreshing(){
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(true);
+        }
+    }
+
+    private void hideRefreshing(){
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package ru.torsavo.wallet.model;
+
+// Событие на показ запроса получения системных разрешений
+public class EventPermission {}
