@@ -1,0 +1,13 @@
+package ru.torsavo.wallet;
+
+import android.app.Application;
+
+import io.realm.Realm;
+
+public class App extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Realm.init(this);
+    }
+}

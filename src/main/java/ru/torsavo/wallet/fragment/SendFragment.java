@@ -1,0 +1,6 @@
+package ru.torsavo.wallet.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class SendFragment extends Fragment {
+}
