@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ru.torsavo.wallet.api.APIService;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -25,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartExample {
     @Test
     public void start() throws Exception {
+        System.setProperty(APIService.URL_PROPERTY, System.getProperty(APIService.URL_PROPERTY, "http://127.0.0.1:8089/"));
         for (int launch = 1; launch <= 2; launch++) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                     .putExtra("userId", System.getProperty("userId"))
