@@ -15,12 +15,12 @@ import ru.torsavo.wallet.model.UserConfig;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests share: a logged-in user, the API on a local server, waiting for callbacks. */
-final class Support {
-    interface Condition {
+public final class Support {
+    public interface Condition {
         boolean holds() throws Exception;
     }
 
-    static void login(MockWebServer server, long userId, String token) {
+    public static void login(MockWebServer server, long userId, String token) {
         System.setProperty(APIService.URL_PROPERTY, server.url("/").toString());
         UserConfig userConfig = new UserConfig();
         userConfig.realmSet$userId(userId);
@@ -29,7 +29,7 @@ final class Support {
     }
 
     /** Runs the main looper, where the API's callbacks arrive, until the condition holds. */
-    static void await(Condition condition) throws Exception {
+    public static void await(Condition condition) throws Exception {
         for (int i = 0; i < 250 && !condition.holds(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -37,7 +37,7 @@ final class Support {
     }
 
     /** A pull-to-refresh, as the layout's gesture hands it on. */
-    static void pullToRefresh(MainActivity activity) throws Exception {
+    public static void pullToRefresh(MainActivity activity) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.swipeRefreshLayout)).onRefresh();
