@@ -1,7 +1,5 @@
 package ru.torsavo.wallet;
 
-import android.widget.TextView;
-
 import io.realm.Realm;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -31,12 +29,7 @@ public class MainActivityBalanceTest {
 
     @Test
     public void storesAndShowsBalanceThenKeepsRate() throws Exception {
-        Support.login(server, 1001, "secret");
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"balance\":150}}"));
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"value\":0.5,\"url\":\"http://pay\"}}"));
-
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Support.await(() -> activity.getSharedPreferences(Constants.shared_preference_name, 0).contains("rate"));
+        MainActivity activity = Support.startLoggedIn(server, "150").get();
 
         RecordedRequest info = server.takeRequest();
         assertEquals("/api/v2/user_info", info.getPath());
@@ -45,7 +38,7 @@ public class MainActivityBalanceTest {
         assertEquals("/api/v1/replenish_link?user_id=1001&amount=100", server.takeRequest().getPath());
 
         assertEquals(150, storedBalance(), 0);
-        assertEquals("Баланс: 150 Ω", ((TextView) activity.findViewById(R.id.tvBalance)).getText().toString());
+        assertEquals("Баланс: 150 Ω", Support.text(activity, R.id.tvBalance));
         assertEquals("0.5", activity.getSharedPreferences(Constants.shared_preference_name, 0).getString("rate", null));
     }
 

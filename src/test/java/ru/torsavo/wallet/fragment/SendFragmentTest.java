@@ -3,7 +3,6 @@ package ru.torsavo.wallet.fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import io.realm.Realm;
 
@@ -13,7 +12,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,26 +30,14 @@ public class SendFragmentTest {
     @Rule
     public MockWebServer server = new MockWebServer();
 
-    private void answer(String balance, String rate, String url) {
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"balance\":" + balance + "}}"));
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"value\":" + rate + ",\"url\":\"" + url + "\"}}"));
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void paysTypedAmountAndRefreshesBalanceAfterRedirect() throws Exception {
-        Support.login(server, 1001, "secret");
-        answer("0", "0.5", "http://pay/1");
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Support.await(() -> activity.getSharedPreferences(Constants.shared_preference_name, 0).contains("rate"));
+        final MainActivity activity = Support.startLoggedIn(server, "0").get();
         server.takeRequest();
         server.takeRequest();
 
         activity.findViewById(R.id.llSend).performClick();
-        assertEquals("Курс: 0.5", text(activity, R.id.tvRate));
+        assertEquals("Курс: 0.5", Support.text(activity, R.id.tvRate));
         activity.findViewById(R.id.bDeposit).performClick();
         assertEquals("Введите сумму", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.getRequestCount());
@@ -64,11 +50,12 @@ public class SendFragmentTest {
         assertEquals("/api/v1/replenish_link?user_id=1001&amount=300", server.takeRequest().getPath());
         assertEquals(View.VISIBLE, webView.getVisibility());
 
-        answer("150", "0.5", "http://pay/1");
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"balance\":150}}"));
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"value\":0.5}}"));
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, Constants.REDIRECT_PAYMENT_SUCCESS + "?id=1"));
         assertEquals(View.GONE, webView.getVisibility());
         Support.await(() -> Realm.getDefaultInstance().where(UserConfig.class).findFirst().realmGet$balance() == 150);
         activity.findViewById(R.id.llVPN).performClick();
-        assertEquals("Баланс: 150 Ω", text(activity, R.id.tvBalance));
+        assertEquals("Баланс: 150 Ω", Support.text(activity, R.id.tvBalance));
     }
 }

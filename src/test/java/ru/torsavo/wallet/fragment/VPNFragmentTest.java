@@ -18,7 +18,6 @@ import io.realm.Realm;
 import java.io.InputStream;
 import java.util.Scanner;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Rule;
@@ -46,19 +45,10 @@ public class VPNFragmentTest {
 
     /** MainActivity of a logged-in user whose refreshed balance is given, with a wallet. */
     private ActivityController<MainActivity> start(String balance) throws Exception {
-        Support.login(server, 1001, "secret");
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"balance\":" + balance + "}}"));
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"value\":0.5}}"));
         Wallet wallet = new Wallet();
         wallet.realmSet$address("0xabc");
         Realm.getDefaultInstance().copyToRealmOrUpdate(wallet);
-        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        Support.await(() -> controller.get().getSharedPreferences("wallet_settings", 0).contains("rate"));
-        return controller;
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return Support.startLoggedIn(server, balance);
     }
 
     @Test
@@ -66,7 +56,7 @@ public class VPNFragmentTest {
         ActivityController<MainActivity> controller = start("150");
         MainActivity activity = controller.get();
         assertEquals(View.GONE, activity.findViewById(R.id.bLogin).getVisibility());
-        assertEquals("Баланс: 150 Ω", text(activity, R.id.tvBalance));
+        assertEquals("Баланс: 150 Ω", Support.text(activity, R.id.tvBalance));
 
         activity.findViewById(R.id.bVPN).performClick();
         assertEquals(VpnStatus.ConnectionStatus.LEVEL_CONNECTED, VpnStatus.getLastState());
@@ -78,7 +68,7 @@ public class VPNFragmentTest {
         }
         assertTrue(bundled);
         controller.pause().resume();
-        assertEquals(activity.getString(R.string.vpn_disconnect), text(activity, R.id.bVPN));
+        assertEquals(activity.getString(R.string.vpn_disconnect), Support.text(activity, R.id.bVPN));
 
         activity.findViewById(R.id.bVPN).performClick();
         Intent disconnect = shadowOf(activity).getNextStartedActivity();
@@ -86,7 +76,7 @@ public class VPNFragmentTest {
         assertTrue(Robolectric.buildActivity(DisconnectVPNActivity.class, disconnect).setup().get().isFinishing());
         assertEquals(VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED, VpnStatus.getLastState());
         controller.pause().resume();
-        assertEquals(activity.getString(R.string.vpn_connect), text(activity, R.id.bVPN));
+        assertEquals(activity.getString(R.string.vpn_connect), Support.text(activity, R.id.bVPN));
     }
 
     private static AlertDialog clickConnect(MainActivity activity, String message) {
