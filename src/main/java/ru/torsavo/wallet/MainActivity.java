@@ -169,6 +169,7 @@ public class MainActivity extends BaseActivity {
         UserConfig userConfig = realm.where(UserConfig.class).findFirst();
 
         if (userConfig == null || userConfig.realmGet$userId() == 0 || TextUtils.isEmpty(userConfig.realmGet$token())) {
+            RealmHelper.close(realm);
             hideRefreshing();
             return;
         }

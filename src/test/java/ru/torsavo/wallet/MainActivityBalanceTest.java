@@ -2,6 +2,14 @@ package ru.torsavo.wallet;
 
 import io.realm.Realm;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -12,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ru.torsavo.wallet.api.APIService;
 import ru.torsavo.wallet.model.UserConfig;
 
 import static org.junit.Assert.assertEquals;
@@ -61,5 +70,32 @@ public class MainActivityBalanceTest {
         Support.await(() -> !activity.swipeRefreshLayout.isRefreshing());
         assertFalse(activity.swipeRefreshLayout.isRefreshing());
         assertNull(activity.getSharedPreferences(Constants.shared_preference_name, 0).getString("rate", null));
+    }
+
+    @Test
+    public void sendsTheTokenOnlyThroughTls() throws Exception {
+        Support.login(server, 1001, "secret");
+        System.clearProperty(APIService.URL_PROPERTY);
+        ProxySelector system = ProxySelector.getDefault();
+        // A proxy on the way sees what the balance request sends to Constants.TORSAVO_URL.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(server.toProxyAddress());
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            server.enqueue(new MockResponse().setResponseCode(403));
+            Robolectric.buildActivity(MainActivity.class).setup();
+            RecordedRequest seen = server.takeRequest();
+            assertEquals("CONNECT account.example:443 HTTP/1.1", seen.getRequestLine());
+            assertNull(seen.getHeader("Authorization"));
+        } finally {
+            ProxySelector.setDefault(system);
+        }
     }
 }

@@ -239,6 +239,7 @@ public class VPNFragment extends Fragment {
                 // line-based.
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(getActivity(), "Ошибка (Код 1)", Toast.LENGTH_LONG).show();
         }
