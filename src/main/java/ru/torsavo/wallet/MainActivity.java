@@ -1,5 +1,6 @@
 package ru.torsavo.wallet;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -220,7 +221,7 @@ public class MainActivity extends BaseActivity {
             public void onResponse(Call<OmResponse<UserConfig>> call, Response<OmResponse<UserConfig>> rawResponse) {
                 if (rawResponse != null && rawResponse.isSuccessful() && rawResponse.body() != null && rawResponse.body().data != null) {
                     try {
-                        SharedPreferences sharedPreferences = MainActivity.this.getApplicationContext().getSharedPreferences(Constants.shared_preference_name, 0);
+                        SharedPreferences sharedPreferences = MainActivity.this.getApplicationContext().getSharedPreferences(Constants.shared_preference_name, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("rate", String.valueOf(rawResponse.body().data.realmGet$rate()));
                         editor.apply();

@@ -1,6 +1,7 @@
 package ru.torsavo.wallet;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class SplashActivity extends Activity {
             RealmHelper.close(realm);
         }
 
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(Constants.shared_preference_name, 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(Constants.shared_preference_name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if (!sharedPreferences.contains("payDate")) {

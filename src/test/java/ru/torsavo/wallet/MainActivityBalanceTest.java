@@ -1,5 +1,7 @@
 package ru.torsavo.wallet;
 
+import android.content.Context;
+
 import io.realm.Realm;
 
 import java.io.IOException;
@@ -48,7 +50,7 @@ public class MainActivityBalanceTest {
 
         assertEquals(150, storedBalance(), 0);
         assertEquals("Баланс: 150 Ω", Support.text(activity, R.id.tvBalance));
-        assertEquals("0.5", activity.getSharedPreferences(Constants.shared_preference_name, 0).getString("rate", null));
+        assertEquals("0.5", activity.getSharedPreferences(Constants.shared_preference_name, Context.MODE_PRIVATE).getString("rate", null));
     }
 
     @Test
@@ -69,7 +71,7 @@ public class MainActivityBalanceTest {
         Support.pullToRefresh(activity);
         Support.await(() -> !activity.swipeRefreshLayout.isRefreshing());
         assertFalse(activity.swipeRefreshLayout.isRefreshing());
-        assertNull(activity.getSharedPreferences(Constants.shared_preference_name, 0).getString("rate", null));
+        assertNull(activity.getSharedPreferences(Constants.shared_preference_name, Context.MODE_PRIVATE).getString("rate", null));
     }
 
     @Test

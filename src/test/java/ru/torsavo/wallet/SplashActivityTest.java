@@ -1,5 +1,6 @@
 package ru.torsavo.wallet;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -32,7 +33,7 @@ public class SplashActivityTest {
         assertTrue(next.getBooleanExtra("isFirstLaunch", false));
         assertTrue(first.isFinishing());
 
-        SharedPreferences prefs = first.getSharedPreferences(Constants.shared_preference_name, 0);
+        SharedPreferences prefs = first.getSharedPreferences(Constants.shared_preference_name, Context.MODE_PRIVATE);
         assertTrue(prefs.getLong("payDate", 0) > 0);
         prefs.edit().putLong("payDate", 1).commit();
 

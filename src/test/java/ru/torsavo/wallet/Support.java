@@ -1,6 +1,7 @@
 package ru.torsavo.wallet;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public final class Support {
         server.enqueue(new MockResponse().setBody("{\"data\":{\"balance\":" + balance + "}}"));
         server.enqueue(new MockResponse().setBody("{\"data\":{\"value\":0.5,\"url\":\"http://pay/1\"}}"));
         final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> controller.get().getSharedPreferences(Constants.shared_preference_name, 0).contains("rate"));
+        await(() -> controller.get().getSharedPreferences(Constants.shared_preference_name, Context.MODE_PRIVATE).contains("rate"));
         return controller;
     }
 

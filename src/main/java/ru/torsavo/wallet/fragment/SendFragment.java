@@ -1,5 +1,6 @@
 package ru.torsavo.wallet.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -81,7 +82,7 @@ public class SendFragment extends Fragment {
         super.onResume();
 
         // Курс, сохраненный MainActivity.checkRate
-        String rate = getActivity().getSharedPreferences(Constants.shared_preference_name, 0).getString("rate", "—");
+        String rate = getActivity().getSharedPreferences(Constants.shared_preference_name, Context.MODE_PRIVATE).getString("rate", "—");
         tvRate.setText(getString(R.string.send_rate, rate));
     }
 
