@@ -15,7 +15,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        contentFrame = (FrameLayout) findViewById(R.id.contentFrame);
+        toolbar = findViewById(R.id.toolbar);
+        contentFrame = findViewById(R.id.contentFrame);
     }
 }

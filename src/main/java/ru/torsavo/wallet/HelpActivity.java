@@ -29,20 +29,17 @@ public class HelpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        llIndicator = (LinearLayout) findViewById(R.id.indicator);
-        slider = (ViewPager) findViewById(R.id.slider);
-        ivClose = (ImageView) findViewById(R.id.ivClose);
+        llIndicator = findViewById(R.id.indicator);
+        slider = findViewById(R.id.slider);
+        ivClose = findViewById(R.id.ivClose);
 
         ArrayList<HelpSlide> slides = new ArrayList<>();
 
-        HelpSlide slide1 = new HelpSlide(R.drawable.om_logo, getString(R.string.help_slide_desc_one));
-        slides.add(slide1);
+        slides.add(new HelpSlide(R.drawable.om_logo, getString(R.string.help_slide_desc_one)));
 
-        HelpSlide slide2 = new HelpSlide(R.drawable.stiker_vpn, getString(R.string.help_slide_desc_two));
-        slides.add(slide2);
+        slides.add(new HelpSlide(R.drawable.stiker_vpn, getString(R.string.help_slide_desc_two)));
 
-        HelpSlide slide3 = new HelpSlide(R.drawable.stiker_telegram, getString(R.string.help_slide_desc_three));
-        slides.add(slide3);
+        slides.add(new HelpSlide(R.drawable.stiker_telegram, getString(R.string.help_slide_desc_three)));
 
         sliderAdapter = new SliderAdapter(HelpActivity.this, slides);
 

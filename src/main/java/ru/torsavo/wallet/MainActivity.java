@@ -46,18 +46,18 @@ public class MainActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
 
-        pager = (MainViewPager) findViewById(R.id.pager);
-        ivWallet = (ImageView) findViewById(R.id.ivWallet);
-        ivVPN = (ImageView) findViewById(R.id.ivVPN);
-        ivSend = (ImageView) findViewById(R.id.ivSend);
-        tvWallet = (TextView) findViewById(R.id.tvWallet);
-        tvVPN = (TextView) findViewById(R.id.tvVPN);
-        tvSend = (TextView) findViewById(R.id.tvSend);
-        llWallet = (LinearLayout) findViewById(R.id.llWallet);
-        llVPN = (LinearLayout) findViewById(R.id.llVPN);
-        llSend = (LinearLayout) findViewById(R.id.llSend);
+        pager = findViewById(R.id.pager);
+        ivWallet = findViewById(R.id.ivWallet);
+        ivVPN = findViewById(R.id.ivVPN);
+        ivSend = findViewById(R.id.ivSend);
+        tvWallet = findViewById(R.id.tvWallet);
+        tvVPN = findViewById(R.id.tvVPN);
+        tvSend = findViewById(R.id.tvSend);
+        llWallet = findViewById(R.id.llWallet);
+        llVPN = findViewById(R.id.llVPN);
+        llSend = findViewById(R.id.llSend);
 
-        swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
