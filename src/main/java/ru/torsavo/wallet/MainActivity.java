@@ -180,20 +180,20 @@ public class MainActivity extends BaseActivity {
         RealmHelper.close(realm);
 
         OmApi api = APIService.createService(OmApi.class, Constants.TORSAVO_URL);
-        Call<OmResponse<UserConfig>> response = api.getBalance(token, String.valueOf(userId));
-        response.enqueue(new Callback<OmResponse<UserConfig>>() {
+        Call<OmResponse<UserConfig>> call = api.getBalance(token, String.valueOf(userId));
+        call.enqueue(new Callback<OmResponse<UserConfig>>() {
             @Override
-            public void onResponse(Call<OmResponse<UserConfig>> call, Response<OmResponse<UserConfig>> rawResponse) {
+            public void onResponse(Call<OmResponse<UserConfig>> call, Response<OmResponse<UserConfig>> response) {
                 hideRefreshing();
 
-                if (rawResponse != null && rawResponse.isSuccessful() && rawResponse.body() != null
-                        && rawResponse.body().data != null) {
+                if (response != null && response.isSuccessful() && response.body() != null
+                        && response.body().data != null) {
                     try {
                         Realm realm = RealmHelper.open();
 
                         realm.beginTransaction();
                         UserConfig userConfig = realm.where(UserConfig.class).findFirst();
-                        userConfig.realmSet$balance(rawResponse.body().data.realmGet$balance());
+                        userConfig.realmSet$balance(response.body().data.realmGet$balance());
                         realm.commitTransaction();
 
                         RealmHelper.close(realm);
@@ -215,15 +215,15 @@ public class MainActivity extends BaseActivity {
 
     public void checkRate(final long userId) {
         OmApi api = APIService.createService(OmApi.class, Constants.BASE_URL);
-        Call<OmResponse<UserConfig>> response = api.deposit(String.valueOf(userId), "100");
-        response.enqueue(new Callback<OmResponse<UserConfig>>() {
+        Call<OmResponse<UserConfig>> call = api.deposit(String.valueOf(userId), "100");
+        call.enqueue(new Callback<OmResponse<UserConfig>>() {
             @Override
-            public void onResponse(Call<OmResponse<UserConfig>> call, Response<OmResponse<UserConfig>> rawResponse) {
-                if (rawResponse != null && rawResponse.isSuccessful() && rawResponse.body() != null && rawResponse.body().data != null) {
+            public void onResponse(Call<OmResponse<UserConfig>> call, Response<OmResponse<UserConfig>> response) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().data != null) {
                     try {
                         SharedPreferences sharedPreferences = MainActivity.this.getApplicationContext().getSharedPreferences(Constants.shared_preference_name, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("rate", String.valueOf(rawResponse.body().data.realmGet$rate()));
+                        editor.putString("rate", String.valueOf(response.body().data.realmGet$rate()));
                         editor.apply();
                     } catch (Exception e) {
                         e.printStackTrace();

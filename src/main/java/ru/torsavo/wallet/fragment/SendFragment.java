@@ -106,11 +106,11 @@ public class SendFragment extends Fragment {
         OmApi api = APIService.createService(OmApi.class, Constants.BASE_URL);
         api.deposit(String.valueOf(userId), amount).enqueue(new Callback<OmResponse<UserConfig>>() {
             @Override
-            public void onResponse(Call<OmResponse<UserConfig>> call, Response<OmResponse<UserConfig>> rawResponse) {
-                if (rawResponse.isSuccessful() && rawResponse.body() != null && rawResponse.body().data != null
-                        && rawResponse.body().data.realmGet$paymentUrl() != null) {
+            public void onResponse(Call<OmResponse<UserConfig>> call, Response<OmResponse<UserConfig>> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().data != null
+                        && response.body().data.realmGet$paymentUrl() != null) {
                     webView.setVisibility(View.VISIBLE);
-                    webView.loadUrl(rawResponse.body().data.realmGet$paymentUrl());
+                    webView.loadUrl(response.body().data.realmGet$paymentUrl());
                 }
             }
 

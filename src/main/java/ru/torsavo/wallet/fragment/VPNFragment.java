@@ -209,7 +209,7 @@ public class VPNFragment extends Fragment {
 
         try {
             Random rnd = new Random();
-            String s;
+            String profile;
 
             // nextInt(5) gives 0..4. The value 4 falls to the else branch and picks omc3, so each
             // asset has a 1 in 5 chance.
@@ -217,18 +217,18 @@ public class VPNFragment extends Fragment {
 
 
             if(i == 0) {
-                s = "omc1";
+                profile = "omc1";
             } else if(i == 1) {
-                s  = "omc2";
+                profile = "omc2";
             } else if(i == 2) {
-                s = "omc4";
+                profile = "omc4";
             } else if(i == 3) {
-                s = "omc5";
+                profile = "omc5";
             } else {
-                s = "omc3";
+                profile = "omc3";
             }
 
-            conf = getActivity().getAssets().open(s);
+            conf = getActivity().getAssets().open(profile);
             InputStreamReader isr = new InputStreamReader(conf);
             BufferedReader br = new BufferedReader(isr);
             String line;
